@@ -1,0 +1,32 @@
+package com.lorlera.music.real.piano.beethoven.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.lorlera.music.real.piano.beethoven.globals.Global;
+
+/**
+ * Class to set a specific typeface to a {@link TextView}.
+ * <p/>
+ * This class extends {@link TextView} and uses the title font.
+ */
+public class TitleTextView extends TextView {
+
+    public TitleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        // The title font is applied once at inflation.
+        Typeface tf = TypeFace.get(getContext(), Global.TITLE_FONT);
+        setTypeface(tf);
+    }
+
+    @Override
+    public void setTypeface(Typeface tf) {
+        super.setTypeface(tf);
+    }
+}
