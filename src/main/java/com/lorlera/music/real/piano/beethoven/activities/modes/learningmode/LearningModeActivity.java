@@ -269,7 +269,7 @@ public class LearningModeActivity extends AppCompatActivity
     }
 
     /**
-     * Song rows hold [time, 1 for key down or anything else for key up, midi note]. All rows that
+     * Song rows hold [midi note, 1 for key down or anything else for key up, time]. All rows that
      * share a timestamp are applied at once; the task then waits for a match before moving to the
      * next time. Keyboard changes are posted to the UI thread through h.
      */
@@ -280,7 +280,7 @@ public class LearningModeActivity extends AppCompatActivity
 
             int j = 0;
             int touchCount = 0;
-            int currentTime = mSong.notes.get(j)[0];
+            int currentTime = mSong.notes.get(j)[2];
             isLearning = true;
             // Starts as true so the first group of events is shown without waiting for input.
             wasMatched = true;
@@ -294,12 +294,12 @@ public class LearningModeActivity extends AppCompatActivity
                     if(mSong.notes.get(j)[0] != -1) {
                         int[] notes = mSong.notes.get(j);
 
-                        if(notes[0] == currentTime) {
+                        if(notes[2] == currentTime) {
                             if(notes[1] == 1) {
                                 h.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mKeyboard.addKeyToBePressed(MidiNotes.getPositionForNote(notes[2]));
+                                        mKeyboard.addKeyToBePressed(MidiNotes.getPositionForNote(notes[0]));
                                     }
                                 });
 
@@ -310,7 +310,7 @@ public class LearningModeActivity extends AppCompatActivity
                                 h.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mKeyboard.removeKeyToBePressed(MidiNotes.getPositionForNote(notes[2]));
+                                        mKeyboard.removeKeyToBePressed(MidiNotes.getPositionForNote(notes[0]));
                                     }
                                 });
 
@@ -321,7 +321,7 @@ public class LearningModeActivity extends AppCompatActivity
                         }else {
                             // A new timestamp ends the current group. The task only blocks for
                             // input if at least one key is still expected.
-                            currentTime = notes[0];
+                            currentTime = notes[2];
 
                             if(touchCount > 0) {
                                 wasMatched = false;
