@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppRun {
     private static PausedExecutorService executor;
+    private static Context app;
+    /**
+     * The piano screen of the last start, whose real inactivity timer must not fire into a later
+     * test.
+     */
+    private static PianoActivity lastPiano;
 
     /**
      * Starts the manifest's launcher activity and waits until its first loading is done.
@@ -37,13 +45,18 @@ public class AppRun {
     }
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        if (executor == null) {
+        // Robolectric resets the shadows after each test, so a new test (a new application) sets
+        // them again.
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
             executor = new PausedExecutorService();
             ShadowPausedAsyncTask.overrideExecutor(executor);
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
+        if (lastPiano != null && activityClass == PianoActivity.class) lastPiano.stopInactivityTimer();
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         runAll();
+        if (controller.get() instanceof PianoActivity) lastPiano = (PianoActivity) controller.get();
         return controller.get();
     }
 
