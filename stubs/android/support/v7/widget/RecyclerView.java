@@ -1,7 +1,6 @@
 // Stand-in for the support library's RecyclerView: a FrameLayout holding a framework ScrollView (or
 // HorizontalScrollView) with a LinearLayout of one item view per adapter item. Nothing is recycled:
-// every item gets its own holder, created and bound when the adapter or the layout manager is set
-// and on notifyDataSetChanged.
+// every item gets its own holder, created and bound when the adapter or the layout manager is set.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -36,18 +35,8 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (mAdapter != null && mAdapter.mRecyclerView == this) {
-            mAdapter.mRecyclerView = null;
-        }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.mRecyclerView = this;
-        }
         fill();
-    }
-
-    public Adapter getAdapter() {
-        return mAdapter;
     }
 
     /**
@@ -74,8 +63,6 @@ public class RecyclerView extends FrameLayout {
      */
     public abstract static class Adapter<VH extends ViewHolder> {
 
-        RecyclerView mRecyclerView;
-
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -87,15 +74,6 @@ public class RecyclerView extends FrameLayout {
          */
         public long getItemId(int position) {
             return -1;
-        }
-
-        /**
-         * Rebuilds every item of the RecyclerView showing this adapter.
-         */
-        public final void notifyDataSetChanged() {
-            if (mRecyclerView != null) {
-                mRecyclerView.fill();
-            }
         }
 
         View createAndBind(ViewGroup parent, int position) {

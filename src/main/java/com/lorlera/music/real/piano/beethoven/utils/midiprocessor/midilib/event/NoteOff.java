@@ -16,16 +16,8 @@ public class NoteOff extends MidiEvent {
         this.velocity = velocity;
     }
 
-    public int getChannel() {
-        return channel;
-    }
-
     public int getNote() {
         return note;
-    }
-
-    public int getVelocity() {
-        return velocity;
     }
 
     @Override

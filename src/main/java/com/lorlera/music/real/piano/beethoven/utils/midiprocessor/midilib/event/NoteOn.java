@@ -16,10 +16,6 @@ public class NoteOn extends MidiEvent {
         this.velocity = velocity;
     }
 
-    public int getChannel() {
-        return channel;
-    }
-
     public int getNote() {
         return note;
     }

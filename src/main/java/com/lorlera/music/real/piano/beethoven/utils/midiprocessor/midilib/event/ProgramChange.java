@@ -14,10 +14,6 @@ public class ProgramChange extends MidiEvent {
         this.program = program;
     }
 
-    public int getChannel() {
-        return channel;
-    }
-
     public int getProgram() {
         return program;
     }
