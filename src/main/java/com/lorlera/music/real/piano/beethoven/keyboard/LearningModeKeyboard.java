@@ -3,6 +3,7 @@ package com.lorlera.music.real.piano.beethoven.keyboard;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,7 +24,7 @@ public class LearningModeKeyboard extends Keyboard {
     public boolean called;
 
     private LearningKeyboardListener mLearningListener;
-    private final Set<Integer> mKeysToBePressed = ConcurrentHashMap.newKeySet();
+    private final Set<Integer> mKeysToBePressed = Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
 
     public LearningModeKeyboard(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);

@@ -15,6 +15,7 @@ import com.lorlera.music.real.piano.beethoven.instruments.midi.MidiNotes;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * The song's clock and the view above the keyboard where its notes fall as squares over their keys.
@@ -136,7 +137,12 @@ public class KeysDispenser extends View {
     public void setNotes(ArrayList<int[]> rows) {
         stop();
         mRows = new ArrayList<>(rows);
-        Collections.sort(mRows, (a, b) -> Integer.compare(a[2], b[2]));
+        Collections.sort(mRows, new Comparator<int[]>() {
+            @Override
+            public int compare(int[] a, int[] b) {
+                return Integer.compare(a[2], b[2]);
+            }
+        });
         mSquares.clear();
         for (int[] row : mRows) {
             if (row[1] == 1) {

@@ -73,7 +73,10 @@ public class MidiEditor {
                 } else if (event instanceof NoteOn && ((NoteOn) event).getVelocity() > 0) {
                     int[] row = {((NoteOn) event).getNote(), 1, tick, 0};
                     rows.add(row);
-                    held.computeIfAbsent(row[0], n -> new ArrayDeque<>()).add(row);
+                    if (!held.containsKey(row[0])) {
+                        held.put(row[0], new ArrayDeque<int[]>());
+                    }
+                    held.get(row[0]).add(row);
                 } else if (event instanceof NoteOn || event instanceof NoteOff) {
                     int note = event instanceof NoteOn ? ((NoteOn) event).getNote() : ((NoteOff) event).getNote();
                     ArrayDeque<int[]> ons = held.get(note);

@@ -133,6 +133,8 @@ public class ModesTest {
         });
         assertEquals(onNotes(SongLoader.loadSong(l, FRERE, null)), pressed);
         assertEquals(Global.CASH_FOR_LESSON, Cash.getInstance(l).getCash());
+        assertTrue(((TextView) tag(l, Global.LEARN_COMPLETED_TAG).getView().findViewById(R.id.LessonCompOrPlayletedDialog_Info))
+                .getText().toString().endsWith(" " + Global.CASH_FOR_LESSON + "  "));
 
         AppRun.click(tag(l, Global.LEARN_COMPLETED_TAG).getView().findViewById(R.id.LessonOrPlayCompletedDialog_OkButton));
         assertTrue(l.isFinishing());

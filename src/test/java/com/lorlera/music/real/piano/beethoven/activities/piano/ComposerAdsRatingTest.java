@@ -91,7 +91,10 @@ public class ComposerAdsRatingTest {
         assertTrue(s.getAdWasShown());
         back();
         idle(181000);
-        press(openRating(), R.id.rate_us_dialog_later_button);
+        DialogFragment rating = openRating();
+        assertTrue(((TextView) rating.getView().findViewById(R.id.rate_us_dialog_thank_you)).getText().toString()
+                .endsWith(" " + Global.CASH_FOR_RATING + "  "));
+        press(rating, R.id.rate_us_dialog_later_button);
         assertTrue(s.getRatingWasShown());
         assertNull(rateUs());
         assertTrue(s.getShowRating());

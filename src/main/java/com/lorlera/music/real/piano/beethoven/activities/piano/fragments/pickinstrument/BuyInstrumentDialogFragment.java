@@ -1,6 +1,7 @@
 package com.lorlera.music.real.piano.beethoven.activities.piano.fragments.pickinstrument;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -91,6 +92,13 @@ public class BuyInstrumentDialogFragment extends DialogFragment{
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // However the dialog closes (no funds, cancel, pause), the picker takes taps again.
+        callback.onNoClicked();
+    }
+
     @OnClick(R.id.BuyDialogFragment_YesButton)
     public void onYesClick(){
         // A balance exactly equal to the price is enough. Cash is deducted before the instrument
@@ -104,8 +112,7 @@ public class BuyInstrumentDialogFragment extends DialogFragment{
             callback.onInstrumentBought(instrument.key);
             dismiss();
         }else{
-            // With too little cash the listener is not called at all, so its flags are left as
-            // they were.
+            // With too little cash the dismissal alone tells the listener (see onDismiss).
             Toast.makeText(ctx, R.string.BIDF_NoFunds, Toast.LENGTH_LONG).show();
             dismiss();
         }

@@ -2,6 +2,7 @@ package com.lorlera.music.real.piano.beethoven.activities.piano.fragments.pickba
 
 import android.app.DialogFragment;
 import android.media.MediaPlayer;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -10,6 +11,9 @@ import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.utils.midiprocessor.midilib.MidiFile;
+import com.lorlera.music.real.piano.beethoven.utils.midiprocessor.midilib.MidiTrack;
+import com.lorlera.music.real.piano.beethoven.utils.midiprocessor.midilib.event.MidiEvent;
+import com.lorlera.music.real.piano.beethoven.utils.midiprocessor.midilib.event.NoteOn;
 import com.lorlera.music.real.piano.beethoven.utils.midiprocessor.midilib.event.Tempo;
 import com.lorlera.music.real.piano.beethoven.utils.songloader.SongLoader;
 
@@ -60,6 +64,26 @@ public class PickBackgroundMusicFragmentTest {
         assertFalse(((MediaPlayer) getField(a, "backgroundMP")).isPlaying());
         assertEquals(R.drawable.backgroundmusic, shadowOf(btn.getDrawable()).getCreatedFromResId());
         assertNull(a.findViewById(R.id.PickBackgroundMusicFragment_SongsList));
+    }
+
+    @Test
+    public void everyOfferedSongHasNotesInItsAccompaniment() throws Exception {
+        for (int row = 0; row < 3; row++) {
+            if (row > 0) AppRun.click(btn);
+            ViewGroup rv = a.findViewById(R.id.PickBackgroundMusicFragment_SongsList);
+            ViewGroup list = (ViewGroup) ((ViewGroup) rv.getChildAt(0)).getChildAt(0);
+            assertEquals(3, list.getChildCount());
+            AppRun.click(list.getChildAt(row).findViewById(R.id.PickBackgroundMusicEntry_PlayButton));
+            File played = playing();
+            boolean notes = false;
+            try (FileInputStream in = new FileInputStream(played)) {
+                for (MidiTrack track : new MidiFile(in).getTracks())
+                    for (MidiEvent event : track.getEvents()) notes |= event instanceof NoteOn;
+            }
+            assertTrue("row " + row, notes);
+            played.delete();
+            AppRun.click(btn);
+        }
     }
 
     @Test

@@ -55,8 +55,12 @@ public class PickInstrumentFragmentTest {
         assertEquals(a.getString(R.string.BIDF_NoFunds), ShadowToast.getTextOfLatestToast());
         assertEquals(Set.of(0), InstrumentsOwned.getInstance(a).getInstruments());
         assertEquals(0, Session.getInstance(a).getInstrumentProgram());
-        a.onBackPressed();
+        // After the refusal and after a cancel the picker still takes taps.
+        AppRun.click(entry(a, R.id.InstrumentPickEntry_Blockade, 1));
+        ((DialogFragment) a.getFragmentManager().findFragmentByTag(Global.BUY_TAG)).getDialog().cancel();
         AppRun.runAll();
+        AppRun.click(entry(a, R.id.InstrumentPickEntry_Button, 0));
+        assertNull(a.findViewById(R.id.PickInstrumentFragment_CashBalance));
 
         a.openRateUsDialogIfPossible();
         AppRun.runAll();

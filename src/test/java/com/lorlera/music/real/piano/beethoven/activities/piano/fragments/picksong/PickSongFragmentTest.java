@@ -74,6 +74,12 @@ public class PickSongFragmentTest {
         AppRun.touch(kb, ACTION_UP, 10, kb.getHeight() * .8f);
         AppRun.click(rec);
         openList();
+        // The banner stays in sight above the list's screen.
+        View banner = ((ViewGroup) a.findViewById(R.id.PianoActivity_ADMOB)).getChildAt(0);
+        int[] bannerAt = new int[2], listAt = new int[2];
+        banner.getLocationOnScreen(bannerAt);
+        a.getFragmentManager().findFragmentById(R.id.PianoActivity_FragmentContainer).getView().getLocationOnScreen(listAt);
+        assertTrue(banner.getHeight() > 0 && listAt[1] >= bannerAt[1] + banner.getHeight());
 
         List<View> rows = rows();
         assertEquals(5, rows.size());
