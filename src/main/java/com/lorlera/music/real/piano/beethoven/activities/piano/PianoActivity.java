@@ -187,8 +187,8 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             toggleRecording();
         }
 
-        // The player is reset and not released, so the next pick in onBackgroundMusicPicked builds
-        // a new MediaPlayer.
+        // The player is reset and not released; the next pick in onBackgroundMusicPicked releases
+        // it and builds a new MediaPlayer.
         if (backgroundMP != null && backgroundMP.isPlaying()) {
             backgroundMP.stop();
             backgroundMP.reset();
@@ -200,6 +200,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (backgroundMP != null) backgroundMP.release();
     }
 
     @Override
@@ -440,6 +441,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     @Override
     public void onInstrumentPicked() {
         buttonClicked = false;
+        mFragment = null;
         mFragmentManager.popBackStack();
         loadInstrument();
     }
@@ -447,6 +449,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     @Override
     public void onInstrumentPickedAgain() {
         buttonClicked = false;
+        mFragment = null;
         mFragmentManager.popBackStack();
         mKeyboard.startInstrument();
     }
@@ -462,11 +465,13 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             mFragmentManager.popBackStack();
             mKeyboard.startInstrument();
             buttonClicked = false;
+            mFragment = null;
 
             try {
 
                 fis = new FileInputStream(file);
 
+                if (backgroundMP != null) backgroundMP.release();
                 backgroundMP = new MediaPlayer();
                 backgroundMP.setDataSource(fis.getFD());
 
@@ -548,7 +553,9 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     }
 
     public void openRateUsDialogIfPossible() {
-        if (Session.getInstance(ctx).getShowRating()) {
+        // Waits while a switch is under way or the ad screen is up (buttonClicked), where
+        // switchFragment would do nothing.
+        if (Session.getInstance(ctx).getShowRating() && !buttonClicked) {
             if (mFragment != null) {
                 // Returns early when this dialog is already on screen, so it is never stacked
                 // twice.
@@ -573,7 +580,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     }
 
     public void openInterstitialAdIfAvailable() {
-        if (AdMobLoader.getInstance().isInterstitialLoaded()) {
+        if (AdMobLoader.getInstance().isInterstitialLoaded() && !buttonClicked) {
             if (mFragment != null) {
                 if (mFragment.getClass() == CommercialFragment.class)
                     return;
@@ -724,5 +731,6 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         }
 
         mFragment = null;
+        mTempFragment = null;
     }
 }

@@ -9,6 +9,7 @@ import android.app.*;
 import android.content.Intent;
 import android.graphics.*;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.*;
 import android.widget.TextView;
@@ -26,10 +27,15 @@ import com.lorlera.music.real.piano.beethoven.utils.songloader.*;
 import org.billthefarmer.mididriver.MidiDriver;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.*;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +148,48 @@ public class ModesTest {
         assertEquals(FRERE, i.getStringExtra("song_file_name"));
         // without a difficulty: normal speed
         assertEquals(1.0, (double) getField(getField(AppRun.start(PlayModeActivity.class, i), "mKeysDispenser"), "mDifficulty"), 0);
+    }
+
+    @Test
+    public void lessonThreadEndsWithItsScreen() throws Exception {
+        Activity a = AppRun.start();
+        ActivityController<LearningModeActivity> c = Robolectric.buildActivity(LearningModeActivity.class,
+                new Intent(a, LearningModeActivity.class).putExtra("song_file_name", FRERE)).setup();
+        AppRun.runAll();
+        AppRun.click(c.get().findViewById(R.id.LearningModeActivity_StartRefreshButton));
+        Thread t = getField(c.get(), "learningThread");
+        c.pause().stop().destroy();
+        t.join(2000);
+        assertFalse(t.isAlive());
+    }
+
+    /** The screen is left while the song, from a pipe that is written only then, is still loading. */
+    @Test
+    public void leavingWhileTheSongLoadsLeavesNoInstrument() throws Exception {
+        Activity a = AppRun.start();
+        byte[] song;
+        try (InputStream in = a.getAssets().open("songs/1_0_1-Ode to Joy.mid")) {
+            song = in.readAllBytes();
+        }
+        File pipe = new File(a.getFilesDir(), Global.RECORD_FILE_DIRECTORY + "/slow.mid");
+        pipe.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        for (Class<? extends Activity> mode : List.of(ListenModeActivity.class, PlayModeActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(mode,
+                    new Intent(a, mode).putExtra("song_file_name", pipe.getPath()).putExtra("song_difficulty", 1.0)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread load = new Thread(loads::runAll);
+            load.start();
+            try (OutputStream out = new FileOutputStream(pipe)) {   // opens once the load reads
+                c.pause();
+                out.write(song);
+            }
+            load.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(mode.getSimpleName(), ((Keyboard) getField(c.get(), "mKeyboard")).getInstrument());
+        }
     }
 
     /** Runs the started song to its end, holding the due keys if hold; gives the dialog's text. */

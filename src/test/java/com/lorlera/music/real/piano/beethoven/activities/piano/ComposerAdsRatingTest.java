@@ -2,6 +2,7 @@ package com.lorlera.music.real.piano.beethoven.activities.piano;
 
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
@@ -16,6 +17,7 @@ import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.commercial.CommercialFragment;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.composer.ComposerFragment;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.credits.CreditsFragment;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.picksong.PickSongFragment;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.preferences.Cash;
 import com.lorlera.music.real.piano.beethoven.preferences.Session;
@@ -23,6 +25,7 @@ import com.lorlera.music.real.piano.beethoven.preferences.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,6 +58,40 @@ public class ComposerAdsRatingTest {
             assertTrue(c.getMovementMethod() instanceof LinkMovementMethod);
             assertTrue(((Spanned) c.getText()).getSpans(0, c.length(), URLSpan.class).length > 0);
         }
+
+        // Credits left while their files are still being read
+        back();
+        AppRun.click(a.findViewById(R.id.PianoActivity_CreditsBtn));
+        a.findViewById(R.id.composer_fragment_credits_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        back();
+        assertNull(shown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void adCoversAnOpenScreenAndGivesItBack() throws Exception {
+        a = AppRun.start();
+        AppRun.click(a.findViewById(R.id.Toolbar_PickSongBtn));
+        a.openInterstitialAdIfAvailable();
+        AppRun.runAll();
+        assertTrue(shown() instanceof CommercialFragment);
+        // The rating waits while the ad screen is up; the covered screen is back when the ad closes.
+        idle(181000);
+        assertNull(openRating());
+        a.onAdClosed();
+        AppRun.runAll();
+        assertTrue(shown() instanceof PickSongFragment);
+        // An ad left with back leaves nothing for a later ad to bring back.
+        a.openInterstitialAdIfAvailable();
+        AppRun.runAll();
+        back();
+        assertNull(shown());
+        a.openInterstitialAdIfAvailable();
+        AppRun.runAll();
+        a.onAdClosed();
+        AppRun.runAll();
+        assertNull(shown());
     }
 
     @Test

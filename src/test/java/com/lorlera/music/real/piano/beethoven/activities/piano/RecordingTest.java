@@ -75,8 +75,26 @@ public class RecordingTest {
         MediaPlayer mp = getField(pf, "mMP");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mp).getState());
         AppRun.click(play);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
         assertNull(getField(pf, "mMP"));
+        // A player that played to its end, failed to load, or was left with the screen is let go.
+        AppRun.click(play);
+        mp = getField(pf, "mMP");
+        AppRun.advance(61000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        assertNull(getField(pf, "mMP"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        AppRun.click(play);
+        assertNull(getField(pf, "mMP"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppRun.click(play);
+        mp = getField(pf, "mMP");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mp).getState());
+        a.onBackPressed();
+        AppRun.runAll();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+
+        AppRun.click(a.findViewById(R.id.Toolbar_PlaybackBtn));
         AppRun.click(a.findViewById(R.id.EntryPlaybackPlayer_DeleteButton));
         assertTrue(files[0].exists());
         DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("DeleteSongDialog");

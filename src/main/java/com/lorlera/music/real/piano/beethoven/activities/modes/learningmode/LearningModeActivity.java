@@ -44,7 +44,7 @@ public class LearningModeActivity extends AppCompatActivity
     private Song mSong;
     private String filePath;
 
-    private boolean isLearning;
+    private volatile boolean isLearning;
     private Thread learningThread;
 
     private ProgressDialog progressDialog;
@@ -53,10 +53,10 @@ public class LearningModeActivity extends AppCompatActivity
 
     Handler h = new Handler();
     /**
-     * Written by the keyboard callback on the UI thread and read by the learning thread; neither
-     * field is volatile, so visibility across threads is not guaranteed by the shown code.
+     * wasMatched is written by the keyboard callback on the UI thread and read by the learning
+     * thread, so it is volatile; firstTime is only touched on the UI thread.
      */
-    boolean wasMatched;
+    volatile boolean wasMatched;
     boolean firstTime;
 
     private static final int THREAD_SLEEP_TIME = 10;
@@ -97,6 +97,9 @@ public class LearningModeActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends a lesson left without the back button, and its pending completion dialog.
+        isLearning = false;
+        h.removeCallbacksAndMessages(null);
     }
 
     private void readBundle() {
@@ -200,6 +203,7 @@ public class LearningModeActivity extends AppCompatActivity
 
     public void startLearning() {
         firstTime = true;
+        isLearning = true;
 
         learningThread = new Thread(new LearningTask());
         learningThread.start();
@@ -281,7 +285,6 @@ public class LearningModeActivity extends AppCompatActivity
             int j = 0;
             int touchCount = 0;
             int currentTime = mSong.notes.get(j)[2];
-            isLearning = true;
             // Starts as true so the first group of events is shown without waiting for input.
             wasMatched = true;
 

@@ -98,6 +98,9 @@ public class ListenModeActivity extends AppCompatActivity implements Keyboard.Ke
         if (mLoadingATask != null){
             mLoadingATask.cancel(true);
         }
+        if (progressDialog != null){
+            progressDialog.dismiss();
+        }
 
         finish();
     }
@@ -159,8 +162,8 @@ public class ListenModeActivity extends AppCompatActivity implements Keyboard.Ke
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                // If the activity finished while loading, the views are left alone and the
-                // progress dialog is not dismissed here.
+                // If the activity finished while loading, the views are left alone; onPause has
+                // dismissed the progress dialog.
                 if (!ListenModeActivity.this.isFinishing()) {
                     setKeyboardRange();
                     mKeysDispenser.setDifficulty(difficulty);
@@ -172,6 +175,13 @@ public class ListenModeActivity extends AppCompatActivity implements Keyboard.Ke
                     mStartButton.setVisibility(View.VISIBLE);
                     progressDialog.dismiss();
                 }
+            }
+
+            @Override
+            protected void onCancelled() {
+                // A load cancelled by onPause may still have set an instrument after onPause
+                // cleared the keyboard.
+                mKeyboard.clearInstrument();
             }
         }.execute();
     }

@@ -98,6 +98,9 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
         if(mLoadingATask != null) {
             mLoadingATask.cancel(true);
         }
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // Leaving the screen always ends it, so the activity never resumes part way through a
         // song.
         finish();
@@ -244,7 +247,7 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                // When the screen is already finishing, the dialog is never dismissed and the
+                // When the screen is already finishing, onPause has dismissed the dialog and the
                 // start button stays hidden.
                 if( !isFinishing() ) {
                     mKeyboard.invalidate();
@@ -260,6 +263,13 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
                     progressDialog.dismiss();
                     mStartButton.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            protected void onCancelled() {
+                // A load cancelled by onPause may still have set an instrument after onPause
+                // cleared the keyboard.
+                mKeyboard.clearInstrument();
             }
         }.execute();
     }

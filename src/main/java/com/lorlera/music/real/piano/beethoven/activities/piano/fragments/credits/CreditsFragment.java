@@ -80,6 +80,7 @@ public class CreditsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
         butterknife.ButterKnife.unbind(this);
     }
 
@@ -177,6 +178,9 @@ public class CreditsFragment extends Fragment {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                // The view is gone, and the dialog dismissed, when the fragment was removed during
+                // the load.
+                if (mCreditsList == null) return;
                 // Runs on the main thread, so the adapter can be attached to the view here.
                 adapter = new CreditsAdapter(ctx, list);
                 mCreditsList.setAdapter(adapter);

@@ -118,8 +118,8 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     }
 
     /**
-     * Toggles on the player's state: if the current player is playing it is stopped and released
-     * to null, otherwise a fresh file is loaded and started on it.
+     * Toggles on the player's state: if the current player is playing it is stopped, released and
+     * set to null, otherwise a fresh file is loaded and started on it.
      */
     public void togglePlaybacker(File file)  {
         if(mMP == null) {
@@ -129,6 +129,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
         // branch.
         if(mMP.isPlaying()) {
             mMP.stop();
+            mMP.release();
             mMP = null;
             Picasso.with(ctx).load(R.drawable.play).placeholder(R.drawable.play).into(playButton);
         } else {
@@ -146,12 +147,18 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
                 mMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mMP = null;
                         Picasso.with(ctx).load(R.drawable.play).placeholder(R.drawable.play).into(playButton);
                     }
                 });
             } catch(Exception e) {
                 e.printStackTrace();
+                // A player that failed to load takes no new source: it is let go, and the row keeps
+                // its play image.
+                mMP.release();
+                mMP = null;
+                return;
             } finally {
                 if(fis != null) {
                     try {
@@ -159,8 +166,6 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
                     } catch(Exception e) {}
                 }
             }
-            // Runs even when loading failed, so the row shows the stop image whether or not
-            // playback started.
             Picasso.with(ctx).load(R.drawable.stop).placeholder(R.drawable.stop).into(playButton);
         }
     }
@@ -172,6 +177,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     public void removeTrack(String filePath) {
         if(mMP != null && mMP.isPlaying()) {
             mMP.stop();
+            mMP.release();
             mMP = null;
         }
         File f = new File(filePath);
@@ -182,6 +188,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     public void stopPlaybacker() {
         if(mMP != null && mMP.isPlaying()) {
             mMP.stop();
+            mMP.release();
             mMP = null;
         }
     }
@@ -194,6 +201,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
             if(playButton != button) {
                 if(mMP != null && mMP.isPlaying()) {
                     mMP.stop();
+                    mMP.release();
                     mMP = null;
                 }
             }

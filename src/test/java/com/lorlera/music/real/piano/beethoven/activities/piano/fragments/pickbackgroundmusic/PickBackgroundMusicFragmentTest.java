@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,6 +65,17 @@ public class PickBackgroundMusicFragmentTest {
         assertFalse(((MediaPlayer) getField(a, "backgroundMP")).isPlaying());
         assertEquals(R.drawable.backgroundmusic, shadowOf(btn.getDrawable()).getCreatedFromResId());
         assertNull(a.findViewById(R.id.PickBackgroundMusicFragment_SongsList));
+
+        // A later ad gives no closed picker back; a new pick lets the old player go.
+        a.openInterstitialAdIfAvailable();
+        AppRun.runAll();
+        a.onAdClosed();
+        AppRun.runAll();
+        assertNull(a.findViewById(R.id.PickBackgroundMusicFragment_SongsList));
+        MediaPlayer old = getField(a, "backgroundMP");
+        AppRun.click(btn);
+        AppRun.click(a.findViewById(R.id.PickBackgroundMusicEntry_PlayButton));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
     }
 
     @Test

@@ -65,6 +65,8 @@ public class PickInstrumentFragmentTest {
         a.openRateUsDialogIfPossible();
         AppRun.runAll();
         click(a, Global.RATE_US_TAG, R.id.rate_us_dialog_never_button);
+        // the closed picker is not brought back after the dialog
+        assertNull(a.findViewById(R.id.PickInstrumentFragment_CashBalance));
         open(a, Global.CASH_FOR_RATING, 0);
         // Harpsichord: price 100, the whole balance
         AppRun.click(entry(a, R.id.InstrumentPickEntry_Blockade, 6));
