@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorlera.music.real.piano.beethoven.R;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.commercial.CommercialFragment;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.composer.ComposerFragment;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.credits.CreditsFragment;
@@ -347,16 +348,14 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     @OnClick(R.id.Toolbar_PickSongBtn)
     public void openPickSongFragment() {
         if (!buttonClicked) {
-            // The numeric IDs are the cases of switchToFragment: 1001 playback, 1002 instrument,
-            // 1003 song, 1004 background music, 1006 ad, 1007 rating, 1008 composer.
-            switchFragment(1003);
+            switchFragment(FragmentsIds.FRAG_PICK_SONG);
         }
     }
 
     @OnClick(R.id.Toolbar_PickInstrumentBtn)
     public void onPickInstrumentButtonClick() {
         if (!buttonClicked) {
-            switchFragment(1002);
+            switchFragment(FragmentsIds.FRAG_PICK_INSTRUMENT);
         }
     }
 
@@ -397,7 +396,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     @OnClick(R.id.Toolbar_PlaybackBtn)
     public void openPlaybackFragment() {
         if (!buttonClicked) {
-            switchFragment(1001);
+            switchFragment(FragmentsIds.FRAG_PLAYBACK_PLAYER);
         }
     }
 
@@ -414,10 +413,10 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                     backgroundMP.stop();
                     backgroundMP.reset();
                 } else {
-                    switchFragment(1004);
+                    switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
                 }
             } else {
-                switchFragment(1004);
+                switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
             }
 
             Picasso.with(ctx).load(R.drawable.backgroundmusic).placeholder(R.drawable.backgroundmusic).into(backgroundMusic);
@@ -430,11 +429,11 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             if (mFragment != null) {
                 // Repeated taps while the composer screen is open do nothing.
                 if (mFragment.getClass() != ComposerFragment.class) {
-                    // The credits button opens the composer (1008), not case 1005.
-                    switchFragment(1008);
+                    // The credits button opens the composer, not the credits screen.
+                    switchFragment(FragmentsIds.FRAG_COMPOSER);
                 }
             } else
-                switchFragment(1008);
+                switchFragment(FragmentsIds.FRAG_COMPOSER);
         }
     }
 
@@ -575,7 +574,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                 }
             }
 
-            switchFragment(1007);
+            switchFragment(FragmentsIds.FRAG_RATE_US);
         }
     }
 
@@ -596,7 +595,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                 }
             }
 
-            switchFragment(1006);
+            switchFragment(FragmentsIds.FRAG_COMMERCIAL);
         }
     }
 
@@ -653,42 +652,42 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         switch (fragmentID) {
 
             // Playback player
-            case 1001:
+            case FragmentsIds.FRAG_PLAYBACK_PLAYER:
                 mFragment = new PlaybackPlayerFragment();
                 break;
 
             // Pick instrument
-            case 1002:
+            case FragmentsIds.FRAG_PICK_INSTRUMENT:
 
                 mFragment = new PickInstrumentFragment();
                 break;
 
             // Pick song
-            case 1003:
+            case FragmentsIds.FRAG_PICK_SONG:
 
                 mFragment = new PickSongFragment();
                 break;
 
             // Pick background music
-            case 1004:
+            case FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC:
 
                 mFragment = new PickBackgroundMusicFragment();
                 break;
 
             // Credits
-            case 1005:
+            case FragmentsIds.FRAG_CREDITS:
 
                 mFragment = new CreditsFragment();
                 break;
 
             // Interstitial ad
-            case 1006:
+            case FragmentsIds.FRAG_COMMERCIAL:
 
                 mFragment = new CommercialFragment();
                 break;
 
             // Rate us dialog
-            case 1007:
+            case FragmentsIds.FRAG_RATE_US:
                 // The dialog is shown on its own rather than placed in the container. onAdClosed
                 // then restores whatever the timer displaced and returns before the replace below.
                 RateUsDialog.newInstance().show(((PianoActivity) ctx).getSupportFragmentManager(), Global.RATE_US_TAG);
@@ -697,7 +696,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                 return;
 
             // Composer
-            case 1008:
+            case FragmentsIds.FRAG_COMPOSER:
 
                 mFragment = new ComposerFragment();
                 break;

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.lorlera.music.real.piano.beethoven.PianoApplication;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -105,22 +106,22 @@ public class ComposerFragment extends Fragment {
 
     @OnClick(R.id.Toolbar_PickSongBtn)
     public void openPickSongFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1003);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_SONG);
     }
 
     @OnClick(R.id.Toolbar_PickInstrumentBtn)
     public void onPickInstrumentButtonClick() {
-        ((PianoActivity) getActivity()).switchFragment(1002);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_INSTRUMENT);
     }
 
     @OnClick(R.id.Toolbar_PlaybackBtn)
     public void openPlaybackFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1001);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PLAYBACK_PLAYER);
     }
 
     @OnClick(R.id.Toolbar_BackgroundMusicBtn)
     public void onBackgroundMusicBtnClick() {
-        ((PianoActivity) getActivity()).switchFragment(1004);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
     }
 
     /**
@@ -129,6 +130,6 @@ public class ComposerFragment extends Fragment {
      */
     @OnClick(R.id.composer_fragment_credits_link)
     public void onCreditsLinkClicked() {
-        ((PianoActivity) getActivity()).switchFragment(1005);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_CREDITS);
     }
 }

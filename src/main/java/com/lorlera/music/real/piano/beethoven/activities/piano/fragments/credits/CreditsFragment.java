@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.lorlera.music.real.piano.beethoven.PianoApplication;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 
 import java.io.BufferedReader;
@@ -92,22 +93,22 @@ public class CreditsFragment extends Fragment {
 
     @OnClick(R.id.Toolbar_PickSongBtn)
     public void openPickSongFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1003);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_SONG);
     }
 
     @OnClick(R.id.Toolbar_PickInstrumentBtn)
     public void onPickInstrumentButtonClick() {
-        ((PianoActivity) getActivity()).switchFragment(1002);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_INSTRUMENT);
     }
 
     @OnClick(R.id.Toolbar_PlaybackBtn)
     public void openPlaybackFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1001);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PLAYBACK_PLAYER);
     }
 
     @OnClick(R.id.Toolbar_BackgroundMusicBtn)
     public void onBackgroundMusicBtnClick() {
-        ((PianoActivity) getActivity()).switchFragment(1004);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
     }
 
     private void loadCredits() {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.lorlera.music.real.piano.beethoven.PianoApplication;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.picksong.PickDifficultyDialogFragment;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.picksong.PickSongFragment;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
@@ -163,17 +164,17 @@ public class PickBackgroundMusicFragment extends Fragment implements PickBackgro
 
     @OnClick(R.id.Toolbar_PickSongBtn)
     public void openPickSongFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1003);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_SONG);
     }
 
     @OnClick(R.id.Toolbar_PickInstrumentBtn)
     public void onPickInstrumentButtonClick() {
-        ((PianoActivity) getActivity()).switchFragment(1002);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_INSTRUMENT);
     }
 
     @OnClick(R.id.Toolbar_PlaybackBtn)
     public void openPlaybackFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1001);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PLAYBACK_PLAYER);
     }
 
     /////////////////////

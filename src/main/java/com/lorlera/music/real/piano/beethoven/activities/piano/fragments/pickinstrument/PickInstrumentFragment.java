@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.lorlera.music.real.piano.beethoven.PianoApplication;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.instruments.Instrument;
 import com.lorlera.music.real.piano.beethoven.preferences.Cash;
@@ -125,18 +126,18 @@ public class PickInstrumentFragment extends Fragment implements BuyInstrumentDia
     @SuppressWarnings("unused")
     @OnClick(R.id.Toolbar_PickSongBtn)
     public void openPickSongFragment(){
-        ((PianoActivity)getActivity()).switchFragment(1003);
+        ((PianoActivity)getActivity()).switchFragment(FragmentsIds.FRAG_PICK_SONG);
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.Toolbar_PlaybackBtn)
     public void openPlaybackFragment(){
-        ((PianoActivity)getActivity()).switchFragment(1001);
+        ((PianoActivity)getActivity()).switchFragment(FragmentsIds.FRAG_PLAYBACK_PLAYER);
     }
 
     @OnClick(R.id.Toolbar_BackgroundMusicBtn)
     public void onBackgroundMusicBtnClick(){
-        ((PianoActivity)getActivity()).switchFragment(1004);
+        ((PianoActivity)getActivity()).switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
     }
 
     /////////////////////

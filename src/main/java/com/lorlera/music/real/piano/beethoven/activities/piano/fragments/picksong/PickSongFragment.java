@@ -22,6 +22,7 @@ import com.lorlera.music.real.piano.beethoven.PianoApplication;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.modes.learningmode.LearningModeActivity;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.preferences.Cash;
 import com.lorlera.music.real.piano.beethoven.preferences.SongsOwned;
@@ -187,17 +188,17 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
 
     @OnClick(R.id.Toolbar_PickInstrumentBtn)
     public void onPickInstrumentButtonClick() {
-        ((PianoActivity) getActivity()).switchFragment(1002);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_INSTRUMENT);
     }
 
     @OnClick(R.id.Toolbar_PlaybackBtn)
     public void openPlaybackFragment() {
-        ((PianoActivity) getActivity()).switchFragment(1001);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PLAYBACK_PLAYER);
     }
 
     @OnClick(R.id.Toolbar_BackgroundMusicBtn)
     public void onBackgroundMusicBtnClick() {
-        ((PianoActivity) getActivity()).switchFragment(1004);
+        ((PianoActivity) getActivity()).switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
     }
 
     /////////////////////

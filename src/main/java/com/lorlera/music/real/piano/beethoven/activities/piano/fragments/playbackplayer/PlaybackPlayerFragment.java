@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.lorlera.music.real.piano.beethoven.PianoApplication;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
+import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.picksong.DeleteSongDialogFragment;
 import com.lorlera.music.real.piano.beethoven.preferences.Cash;
 import com.squareup.picasso.Picasso;
@@ -104,17 +105,17 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
 
     @OnClick(R.id.Toolbar_PickSongBtn)
     public void openPickSongFragment() {
-        ((PianoActivity)getActivity()).switchFragment(1003);
+        ((PianoActivity)getActivity()).switchFragment(FragmentsIds.FRAG_PICK_SONG);
     }
 
     @OnClick(R.id.Toolbar_PickInstrumentBtn)
     public void onPickInstrumentButtonClick() {
-        ((PianoActivity)getActivity()).switchFragment(1002);
+        ((PianoActivity)getActivity()).switchFragment(FragmentsIds.FRAG_PICK_INSTRUMENT);
     }
 
     @OnClick(R.id.Toolbar_BackgroundMusicBtn)
     public void onBackgroundMusicBtnClick() {
-        ((PianoActivity)getActivity()).switchFragment(1004);
+        ((PianoActivity)getActivity()).switchFragment(FragmentsIds.FRAG_PICK_BACKGROUND_MUSIC);
     }
 
     /**
