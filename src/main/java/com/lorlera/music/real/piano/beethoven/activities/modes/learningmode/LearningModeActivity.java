@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.modes.playmode.PlayModeActivity;
 import com.lorlera.music.real.piano.beethoven.admob.AdMobLoader;
+import com.lorlera.music.real.piano.beethoven.globals.BundlesKeys;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.instruments.midi.MidiInstrument;
 import com.lorlera.music.real.piano.beethoven.instruments.midi.MidiNotes;
@@ -106,8 +107,8 @@ public class LearningModeActivity extends AppCompatActivity
         Bundle bundle = getIntent().getExtras();
 
         if(bundle != null) {
-            if(bundle.containsKey("song_file_name")) {
-                filePath = bundle.getString("song_file_name");
+            if(bundle.containsKey(BundlesKeys.SONG_FILE_NAME)) {
+                filePath = bundle.getString(BundlesKeys.SONG_FILE_NAME);
             }
         }
     }
@@ -225,7 +226,7 @@ public class LearningModeActivity extends AppCompatActivity
         Intent mLogin = new Intent(ctx, PlayModeActivity.class);
 
         Bundle bundle = new Bundle();
-        bundle.putString("song_file_name", filePath);
+        bundle.putString(BundlesKeys.SONG_FILE_NAME, filePath);
 
         mLogin.putExtras(bundle);
 

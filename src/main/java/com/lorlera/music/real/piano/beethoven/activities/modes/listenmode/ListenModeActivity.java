@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.admob.AdMobLoader;
+import com.lorlera.music.real.piano.beethoven.globals.BundlesKeys;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.instruments.midi.MidiInstrument;
 import com.lorlera.music.real.piano.beethoven.keyboard.Keyboard;
@@ -119,11 +120,11 @@ public class ListenModeActivity extends AppCompatActivity implements Keyboard.Ke
     private void readBundle(){
         Bundle b = getIntent().getExtras();
         if (b != null){
-            if (b.containsKey("song_file_name")){
-                filePath = b.getString("song_file_name");
+            if (b.containsKey(BundlesKeys.SONG_FILE_NAME)){
+                filePath = b.getString(BundlesKeys.SONG_FILE_NAME);
             }
-            if (b.containsKey("song_difficulty")){
-                difficulty = b.getDouble("song_difficulty");
+            if (b.containsKey(BundlesKeys.SONG_DIFFICULTY)){
+                difficulty = b.getDouble(BundlesKeys.SONG_DIFFICULTY);
             }
         }
     }

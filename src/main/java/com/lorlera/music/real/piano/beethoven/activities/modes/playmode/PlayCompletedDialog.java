@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorlera.music.real.piano.beethoven.R;
+import com.lorlera.music.real.piano.beethoven.globals.BundlesKeys;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 
 /**
@@ -58,8 +59,8 @@ public class PlayCompletedDialog extends DialogFragment {
         PlayCompletedDialog frag = new PlayCompletedDialog();
         frag.setStyle(STYLE_NO_FRAME, 0);
         Bundle b = new Bundle();
-        b.putDouble("correctness", correctness);
-        b.putInt("cash_for_play", cashForPlay);
+        b.putDouble(BundlesKeys.CORRECTNESS, correctness);
+        b.putInt(BundlesKeys.CASH_FOR_PLAY, cashForPlay);
         frag.setArguments(b);
         return frag;
     }
@@ -136,14 +137,14 @@ public class PlayCompletedDialog extends DialogFragment {
      */
     private void readArguments(){
         Bundle b = getArguments();
-        if (b.containsKey("correctness")){
-            double c = b.getDouble("correctness");
+        if (b.containsKey(BundlesKeys.CORRECTNESS)){
+            double c = b.getDouble(BundlesKeys.CORRECTNESS);
             c = 100*c;
             int corr = (int)c;
             correctness = corr + "%";
         }
-        if (b.containsKey("cash_for_play")){
-            cash = "" + b.getInt("cash_for_play");
+        if (b.containsKey(BundlesKeys.CASH_FOR_PLAY)){
+            cash = "" + b.getInt(BundlesKeys.CASH_FOR_PLAY);
         }
     }
 

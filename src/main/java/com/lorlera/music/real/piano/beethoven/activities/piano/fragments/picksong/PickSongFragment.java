@@ -23,6 +23,7 @@ import com.lorlera.music.real.piano.beethoven.R;
 import com.lorlera.music.real.piano.beethoven.activities.modes.learningmode.LearningModeActivity;
 import com.lorlera.music.real.piano.beethoven.activities.piano.PianoActivity;
 import com.lorlera.music.real.piano.beethoven.activities.piano.fragments.FragmentsIds;
+import com.lorlera.music.real.piano.beethoven.globals.BundlesKeys;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.preferences.Cash;
 import com.lorlera.music.real.piano.beethoven.preferences.SongsOwned;
@@ -173,8 +174,8 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
 
     private void startMode(Class<?> mode, String songPath, Double difficulty) {
         Intent intent = new Intent(ctx, mode);
-        intent.putExtra("song_file_name", songPath);
-        if (difficulty != null) intent.putExtra("song_difficulty", difficulty.doubleValue());
+        intent.putExtra(BundlesKeys.SONG_FILE_NAME, songPath);
+        if (difficulty != null) intent.putExtra(BundlesKeys.SONG_DIFFICULTY, difficulty.doubleValue());
         startActivity(intent);
     }
 
