@@ -80,7 +80,7 @@ public class AdMobLoader {
     public void requestInterstitialAd() {
         mInad = new InterstitialAd(ctx);
         mInad.setAdUnitId(ctx.getString(R.string.ADMOB_FULL));
-        mInad.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mInad.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Closing a shown interstitial waits 3 minutes before loading the next one.
@@ -122,8 +122,7 @@ public class AdMobLoader {
         // A view can have only one parent, so the shared banner is detached before being added to
         // a new layout.
         if (mAdViewBanner.getParent() != null) {
-            ViewGroup tempVg = (ViewGroup) mAdViewBanner.getParent();
-            tempVg.removeView(mAdViewBanner);
+            ((ViewGroup) mAdViewBanner.getParent()).removeView(mAdViewBanner);
         }
         layAd.addView(mAdViewBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -20,8 +20,7 @@ public class InfoTextView extends TextView {
 
     private void init() {
         // The info font is applied once at inflation.
-        Typeface tf = TypeFace.get(getContext(), Global.INFO_FONT);
-        setTypeface(tf);
+        setTypeface(TypeFace.get(getContext(), Global.INFO_FONT));
     }
 
     @Override

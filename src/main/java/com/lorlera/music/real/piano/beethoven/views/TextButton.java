@@ -21,8 +21,7 @@ public class TextButton extends Button {
 
     private void init() {
         // The title font is applied once at inflation.
-        Typeface tf = TypeFace.get(getContext(), Global.TITLE_FONT);
-        setTypeface(tf);
+        setTypeface(TypeFace.get(getContext(), Global.TITLE_FONT));
     }
 
     @Override

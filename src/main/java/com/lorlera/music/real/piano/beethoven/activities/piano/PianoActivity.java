@@ -690,7 +690,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             case FragmentsIds.FRAG_RATE_US:
                 // The dialog is shown on its own rather than placed in the container. onAdClosed
                 // then restores whatever the timer displaced and returns before the replace below.
-                RateUsDialog.newInstance().show(((PianoActivity) ctx).getSupportFragmentManager(), Global.RATE_US_TAG);
+                RateUsDialog.newInstance().show(getSupportFragmentManager(), Global.RATE_US_TAG);
                 Session.getInstance(ctx).setRatingWasShown(true);
                 onAdClosed();
                 return;

@@ -356,7 +356,7 @@ public class LearningModeActivity extends AppCompatActivity
                                 mKeyboard.stopInstrument();
 
                                 LessonCompletedDialog mDialog = LessonCompletedDialog.newInstance();
-                                mDialog.show(((LearningModeActivity)ctx).getSupportFragmentManager(), Global.LEARN_COMPLETED_TAG);
+                                mDialog.show(getSupportFragmentManager(), Global.LEARN_COMPLETED_TAG);
 
                                 Cash.getInstance(ctx).addCash(Global.CASH_FOR_LESSON);
                             }

@@ -138,10 +138,7 @@ public class PlayCompletedDialog extends DialogFragment {
     private void readArguments(){
         Bundle b = getArguments();
         if (b.containsKey(BundlesKeys.CORRECTNESS)){
-            double c = b.getDouble(BundlesKeys.CORRECTNESS);
-            c = 100*c;
-            int corr = (int)c;
-            correctness = corr + "%";
+            correctness = (int) (100 * b.getDouble(BundlesKeys.CORRECTNESS)) + "%";
         }
         if (b.containsKey(BundlesKeys.CASH_FOR_PLAY)){
             cash = "" + b.getInt(BundlesKeys.CASH_FOR_PLAY);

@@ -189,8 +189,7 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
         Cash.getInstance(ctx).addCash(cash);
 
         if(!dialogCreated) {
-            // The cast is valid because ctx is always set to this activity in onCreate.
-            PlayCompletedDialog.newInstance(correctness, cash).show(((PlayModeActivity) ctx).getSupportFragmentManager(), Global.PLAY_COMPLETED_TAG);
+            PlayCompletedDialog.newInstance(correctness, cash).show(getSupportFragmentManager(), Global.PLAY_COMPLETED_TAG);
             dialogCreated = true;
         }
     }

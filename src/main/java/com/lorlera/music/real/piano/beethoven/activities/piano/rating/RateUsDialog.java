@@ -50,9 +50,7 @@ public class RateUsDialog extends DialogFragment {
      */
     public static RateUsDialog newInstance() {
         RateUsDialog frag = new RateUsDialog();
-        int style = DialogFragment.STYLE_NO_TITLE;
-        int theme = 0;
-        frag.setStyle(style, theme);
+        frag.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return frag;
     }
 

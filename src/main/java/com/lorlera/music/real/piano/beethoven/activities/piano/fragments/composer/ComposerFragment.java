@@ -94,7 +94,7 @@ public class ComposerFragment extends Fragment {
         super.onDestroyView();
         // Clears the bound view fields so the destroyed view hierarchy is not held after the view
         // goes away.
-        butterknife.ButterKnife.unbind(this);
+        ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.Toolbar_MenuBtn)

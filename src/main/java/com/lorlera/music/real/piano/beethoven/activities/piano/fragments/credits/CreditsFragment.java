@@ -82,7 +82,7 @@ public class CreditsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         progressDialog.dismiss();
-        butterknife.ButterKnife.unbind(this);
+        ButterKnife.unbind(this);
     }
 
     @OnClick(R.id.Toolbar_MenuBtn)
@@ -160,7 +160,7 @@ public class CreditsFragment extends Fragment {
                             // Line breaks are re-added because readLine strips them.
                             stringBuilder.append("\n");
                         }
-                        list.add(new Pair(title, stringBuilder));
+                        list.add(new Pair<>(title, stringBuilder));
 
                         // Each reader is closed inside the loop so only the latest one can be open
                         // when an exception hits.

@@ -39,8 +39,7 @@ public class PickCategoryAdapter extends RecyclerView.Adapter<PickCategoryAdapte
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.entry_pick_category, viewGroup, false);
 
-        ViewHolder viewHolder = new ViewHolder(view, ctx, callback);
-        return viewHolder;
+        return new ViewHolder(view, ctx, callback);
     }
 
     @Override

@@ -106,10 +106,7 @@ public class PickInstrumentFragment extends Fragment implements BuyInstrumentDia
 
     private void populateData(){
 
-        PickCategoryAdapter rvAdapter =
-                new PickCategoryAdapter(ctx, this);
-
-        mInstrumentsRV.setAdapter(rvAdapter);
+        mInstrumentsRV.setAdapter(new PickCategoryAdapter(ctx, this));
 
         // The balance is read once when the view is created.
         mCashBalanceTV.setText(Cash.getInstance(ctx).cashString(mCashBalanceTV));

@@ -41,14 +41,13 @@ public class PickInstrumentsAdapter extends RecyclerView.Adapter<PickInstruments
     }
 
     @Override
-    public PickInstrumentsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent for layout params but not attached, since the RecyclerView
         // adds the row itself.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.entry_pick_instrument, parent, false);
 
-        PickInstrumentsAdapter.ViewHolder viewHolder = new PickInstrumentsAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class PickDifficultyDialogFragment extends DialogFragment {
 
     @OnClick(R.id.PickDifficultyDialogFragment_High)
     public void onHighClick() {
-        // Written as a literal equal to 2.0 / 3.
-        callback.onDifficultyPicked(0.6666666666666667);
+        callback.onDifficultyPicked(2.0 / 3);
         dismiss();
     }
 

@@ -52,7 +52,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
 
         initTracksList();
         mCashBalanceTV.setText(Cash.getInstance(ctx).cashString(mCashBalanceTV));
-        playbackButton.setAlpha( (float) 0.3);
+        playbackButton.setAlpha(0.3f);
         ((PianoActivity)getActivity()).buttonClicked = false;
         return view;
     }
@@ -94,8 +94,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     private void initTracksList() {
         // adapter is always null here; the loader builds its own and sets it on mTracksList, so
         // this field is never filled by the load.
-        PlaybackPlayerLoader loader = new PlaybackPlayerLoader(ctx, adapter, this, mTracksList);
-        loader.execute();
+        new PlaybackPlayerLoader(ctx, adapter, this, mTracksList).execute();
     }
 
     @OnClick(R.id.Toolbar_MenuBtn)

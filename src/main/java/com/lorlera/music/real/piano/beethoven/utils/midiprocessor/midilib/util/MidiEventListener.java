@@ -8,10 +8,10 @@ import com.lorlera.music.real.piano.beethoven.utils.midiprocessor.midilib.event.
  */
 public interface MidiEventListener {
 	
-	public abstract void onStart(boolean fromBeginning);
+	void onStart(boolean fromBeginning);
 	
-	public abstract void onEvent(MidiEvent event, long ms);
+	void onEvent(MidiEvent event, long ms);
 	
-	public abstract void onStop(boolean finished);
+	void onStop(boolean finished);
 	
 }
