@@ -131,8 +131,8 @@ public class AdMobLoader {
     public boolean isInterstitialLoaded() {
         boolean adLoaded = mInad.isLoaded();
         // Uses a strict ">", so exactly 180,000 ms after the last one still returns false.
-        boolean minDistanse = System.currentTimeMillis() - lastInterstitialRequest > AFTER_FAIL_DELAY;
-        return (adLoaded && minDistanse);
+        boolean minDistance = System.currentTimeMillis() - lastInterstitialRequest > AFTER_FAIL_DELAY;
+        return (adLoaded && minDistance);
     }
 
     /**
@@ -141,8 +141,8 @@ public class AdMobLoader {
      */
     public InterstitialAd getInterstitialAd() {
         InterstitialAd result = null;
-        boolean minDistanse = System.currentTimeMillis() - lastInterstitialRequest > AFTER_FAIL_DELAY;
-        if (minDistanse && mInad.isLoaded()) {
+        boolean minDistance = System.currentTimeMillis() - lastInterstitialRequest > AFTER_FAIL_DELAY;
+        if (minDistance && mInad.isLoaded()) {
             result = mInad;
             lastInterstitialRequest = System.currentTimeMillis();
         }

@@ -92,7 +92,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
      */
     private Fragment mTempFragment;
     private Recorder mRecorder;
-    private AudioManager mVOLUME;
+    private AudioManager mAudioManager;
     private MediaPlayer backgroundMP;
     private FileInputStream fis;
     private Timer inactivityTimer;
@@ -136,7 +136,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         mPauseRecordingBtn.setVisibility(View.VISIBLE);
         mToggleRecordingBtn.setVisibility(View.VISIBLE);
         mMenuBtn.setVisibility(View.GONE);
-        mVOLUME = (AudioManager) getSystemService(AUDIO_SERVICE);
+        mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
     }
 
     @Override
@@ -213,10 +213,10 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                 // The volume keys always adjust the music stream, which the instrument and
                 // background music play on. true is returned so the system does not handle the key
                 // as well.
-                mVOLUME.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                mVOLUME.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (mFragment != null) {

@@ -52,7 +52,7 @@ public class LearningModeActivity extends AppCompatActivity
 
     private FragmentManager mFragmentManager;
 
-    Handler h = new Handler();
+    Handler mHandler = new Handler();
     /**
      * wasMatched is written by the keyboard callback on the UI thread and read by the learning
      * thread, so it is volatile; firstTime is only touched on the UI thread.
@@ -100,7 +100,7 @@ public class LearningModeActivity extends AppCompatActivity
         super.onDestroy();
         // Ends a lesson left without the back button, and its pending completion dialog.
         isLearning = false;
-        h.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void readBundle() {
@@ -153,12 +153,12 @@ public class LearningModeActivity extends AppCompatActivity
     }
 
     @Override
-    public void onKeyPressed(int pos, int finger) {
+    public void onKeyPressed(int pointer, int key) {
 
     }
 
     @Override
-    public void onKeyUnpressed(int pos, int finger) {
+    public void onKeyUnpressed(int pointer, int key) {
 
     }
 
@@ -223,14 +223,14 @@ public class LearningModeActivity extends AppCompatActivity
 
     @Override
     public void onPlayModeAfterFinished() {
-        Intent mLogin = new Intent(ctx, PlayModeActivity.class);
+        Intent playModeIntent = new Intent(ctx, PlayModeActivity.class);
 
         Bundle bundle = new Bundle();
         bundle.putString(BundlesKeys.SONG_FILE_NAME, filePath);
 
-        mLogin.putExtras(bundle);
+        playModeIntent.putExtras(bundle);
 
-        startActivity(mLogin);
+        startActivity(playModeIntent);
         overridePendingTransition(0, 0);
 
         finish();
@@ -248,7 +248,7 @@ public class LearningModeActivity extends AppCompatActivity
     private void stopLearningThread() {
         try {
             learningThread.join();
-        } catch (Exception ignored) {ignored.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();}
         learningThread.interrupt();
 
         learningThread = null;
@@ -276,7 +276,7 @@ public class LearningModeActivity extends AppCompatActivity
     /**
      * Song rows hold [midi note, 1 for key down or anything else for key up, time]. All rows that
      * share a timestamp are applied at once; the task then waits for a match before moving to the
-     * next time. Keyboard changes are posted to the UI thread through h.
+     * next time. Keyboard changes are posted to the UI thread through mHandler.
      */
     public class LearningTask implements Runnable {
         @Override
@@ -300,7 +300,7 @@ public class LearningModeActivity extends AppCompatActivity
 
                         if(notes[2] == currentTime) {
                             if(notes[1] == 1) {
-                                h.post(new Runnable() {
+                                mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         mKeyboard.addKeyToBePressed(MidiNotes.getPositionForNote(notes[0]));
@@ -311,7 +311,7 @@ public class LearningModeActivity extends AppCompatActivity
                                 // followed by one up leave 1, which still requires a match.
                                 touchCount++;
                             }else {
-                                h.post(new Runnable() {
+                                mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         mKeyboard.removeKeyToBePressed(MidiNotes.getPositionForNote(notes[0]));
@@ -329,7 +329,7 @@ public class LearningModeActivity extends AppCompatActivity
 
                             if(touchCount > 0) {
                                 wasMatched = false;
-                                h.post(new Runnable() {
+                                mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Resets the keyboard's flag so that its next match
@@ -350,7 +350,7 @@ public class LearningModeActivity extends AppCompatActivity
 
                         // The one-second delay lets the last note sound before the instrument
                         // stops and the reward dialog appears.
-                        h.postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mKeyboard.stopInstrument();

@@ -37,11 +37,11 @@ public class LessonCompletedDialog extends DialogFragment {
     @Bind(R.id.LessonCompOrPlayletedDialog_Info) TextView mInfo;
 
     public static LessonCompletedDialog newInstance() {
-        LessonCompletedDialog temp = new LessonCompletedDialog();
+        LessonCompletedDialog frag = new LessonCompletedDialog();
 
-        temp.setStyle(STYLE_NO_FRAME, 0);
+        frag.setStyle(STYLE_NO_FRAME, 0);
 
-        return temp;
+        return frag;
     }
 
     @Override

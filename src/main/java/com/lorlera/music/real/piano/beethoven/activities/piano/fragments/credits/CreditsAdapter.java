@@ -30,9 +30,9 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.ViewHold
      * The list is held by reference, not copied, so later changes to it show up after a notify
      * call.
      */
-    public CreditsAdapter(Context ctx, ArrayList<Pair<String, SpannableStringBuilder>> songEntryList) {
+    public CreditsAdapter(Context ctx, ArrayList<Pair<String, SpannableStringBuilder>> creditsList) {
         this.ctx = ctx;
-        this.creditsList = songEntryList;
+        this.creditsList = creditsList;
     }
 
     @Override

@@ -91,6 +91,6 @@ public class PickDifficultyDialogFragment extends DialogFragment {
     }
 
     public interface DifficultyListener {
-        void onDifficultyPicked(double temp);
+        void onDifficultyPicked(double difficulty);
     }
 }

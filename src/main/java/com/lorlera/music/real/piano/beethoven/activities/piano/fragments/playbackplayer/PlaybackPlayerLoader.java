@@ -45,7 +45,7 @@ public class PlaybackPlayerLoader extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // The adapter is built here, but only as an object; it is attached to the RecyclerView in
         // onPostExecute on the main thread.
-        adapter = new TracksAdapter(ctx, getTracksNames(), callback);
+        adapter = new TracksAdapter(ctx, getTracks(), callback);
         return null;
     }
 
@@ -55,7 +55,7 @@ public class PlaybackPlayerLoader extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
     }
 
-    private ArrayList<File> getTracksNames() {
+    private ArrayList<File> getTracks() {
         ArrayList<File> result = new ArrayList<>();
         // Tracks are read from a subdirectory of the app's private files dir named by
         // Global.RECORD_FILE_DIRECTORY.

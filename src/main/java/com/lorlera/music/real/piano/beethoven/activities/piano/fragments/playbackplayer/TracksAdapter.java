@@ -79,7 +79,7 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        // files is never null here because getTracksNames returns an empty list when the directory
+        // files is never null here because getTracks returns an empty list when the directory
         // is missing.
         return files.size();
     }
