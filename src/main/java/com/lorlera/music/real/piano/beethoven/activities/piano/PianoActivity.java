@@ -34,6 +34,7 @@ import com.lorlera.music.real.piano.beethoven.activities.piano.rating.RateUsDial
 import com.lorlera.music.real.piano.beethoven.admob.AdMobLoader;
 import com.lorlera.music.real.piano.beethoven.globals.Global;
 import com.lorlera.music.real.piano.beethoven.instruments.midi.MidiInstrument;
+import com.lorlera.music.real.piano.beethoven.instruments.midi.MidiNotes;
 import com.lorlera.music.real.piano.beethoven.keyboard.DefaultKeyboard;
 import com.lorlera.music.real.piano.beethoven.keyboard.Keyboard;
 import com.lorlera.music.real.piano.beethoven.preferences.Session;
@@ -304,8 +305,8 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         mSizeSeekBar.setMax(mKeyboard.getKeysCountRange());
         // Example: a default of 20 white keys gives progress 12, and changeKeysCount receives 12 +
         // 8 = 20 again.
-        mSizeSeekBar.setProgress(mKeyboard.getInstrument().getDefaultWhiteKeysCountToShow() - 8);
-        mKeyboard.changeKeysCount(mSizeSeekBar.getProgress() + 8);
+        mSizeSeekBar.setProgress(mKeyboard.getInstrument().getDefaultWhiteKeysCountToShow() - MidiNotes.MIN_WHITE_KEYS_SHOWN);
+        mKeyboard.changeKeysCount(mSizeSeekBar.getProgress() + MidiNotes.MIN_WHITE_KEYS_SHOWN);
         mSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -318,7 +319,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mKeyboard.changeKeysCount(progress + 8);
+                mKeyboard.changeKeysCount(progress + MidiNotes.MIN_WHITE_KEYS_SHOWN);
                 // A new key count changes how far the keyboard can scroll, so the position bar's
                 // max is recomputed on every size change.
                 mPositionSeekBar.setMax(mKeyboard.getKeysPositionRange());
@@ -530,7 +531,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                         if (!mSession.getRatingWasShown() && mSession.getAdWasShown() && System.currentTimeMillis() - lastActivityTime > 180000L) {
                             openRateUsDialogIfPossible();
                         } else {
-                            if (System.currentTimeMillis() - lastActivityTime > 25000L) {
+                            if (System.currentTimeMillis() - lastActivityTime > AdMobLoader.INTERSTITIAL_INACTIVITY_MINIMUM) {
                                 openInterstitialAdIfAvailable();
                             }
                         }
@@ -541,7 +542,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
 
         // The check runs every 25 s, so an ad may appear up to about 50 s after the last
         // interaction.
-        inactivityTimer.schedule(tt, 25000L, 25000L);
+        inactivityTimer.schedule(tt, AdMobLoader.INTERSTITIAL_INACTIVITY_MINIMUM, AdMobLoader.INTERSTITIAL_INACTIVITY_MINIMUM);
     }
 
     public void stopInactivityTimer() {
